@@ -22,7 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class TotalsTest {
 
-    private final Totals totals = Robolectric.buildActivity(Totals.class).create().get();
+    private final ActivityController<Totals> controller = Robolectric.buildActivity(Totals.class).create();
+    private final Totals totals = controller.get();
 
     private void write(String name, String text) throws IOException {
         Files.writeString(new File(totals.getFilesDir(), name).toPath(), text);
@@ -79,8 +80,7 @@ public class TotalsTest {
 
     @Test(timeout = 20000)
     public void pauseStopsRenderThreadFinishesAndEndsProcess() {
-        ActivityController<Totals> controller = Robolectric.buildActivity(Totals.class).create();
-        Totals.FastRenderView view = controller.get().renderView;
+        Totals.FastRenderView view = totals.renderView;
         // A released surface is not ready: the render thread spins until pause stops it.
         Surface released = new Surface();
         released.release();
@@ -89,6 +89,6 @@ public class TotalsTest {
         assertTrue(view.renderThread.isAlive());
         assertTrue(Device.endsProcess(controller::pause));
         assertFalse(view.renderThread.isAlive());
-        assertTrue(controller.get().isFinishing());
+        assertTrue(totals.isFinishing());
     }
 }
