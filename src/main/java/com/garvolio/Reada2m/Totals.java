@@ -26,20 +26,20 @@ public class Totals extends Activity {
     FastRenderView renderView;
     public String time;
     private static final String TAG = null;
-	private static final String filename = "oldTime2.txt";
-	private static final String filename3 = "oldDate2.txt";
-	private static final String filename4 = "oldTime3.txt";
-	private static final String filename5 = "oldDate3.txt";
+	private static final String oldTime2File = "oldTime2.txt";
+	private static final String oldDate2File = "oldDate2.txt";
+	private static final String oldTime3File = "oldTime3.txt";
+	private static final String oldDate3File = "oldDate3.txt";
 	
-	private static final String filename6 = "oldTime4.txt";
-	private static final String filename7 = "oldDate4.txt";
+	private static final String oldTime4File = "oldTime4.txt";
+	private static final String oldDate4File = "oldDate4.txt";
 	
-	private static final String filename8 = "w1_oldTime.txt";
-	private static final String filename9 = "w1_oldDate.txt";
+	private static final String w1OldTimeFile = "w1_oldTime.txt";
+	private static final String w1OldDateFile = "w1_oldDate.txt";
 	
-	private static final String filename2000 = "originaltime.txt";
-	private static final String filename41 = "p1_oldTime.txt";
-	private static final String filename42 = "p1_oldDate.txt";
+	private static final String originalTimeFile = "originaltime.txt";
+	private static final String p1OldTimeFile = "p1_oldTime.txt";
+	private static final String p1OldDateFile = "p1_oldDate.txt";
     public static String rout;
     public static String routimes;
     public int alfnum =1; 
@@ -352,7 +352,7 @@ public class Totals extends Activity {
     		
             try {
 
-    			FileOutputStream out = openFileOutput(filename,0);
+    			FileOutputStream out = openFileOutput(oldTime2File,0);
     			 out.write(rout.getBytes());
     			 out.close();
     			Log.d(TAG, "File successfully saved");
@@ -366,7 +366,7 @@ public class Totals extends Activity {
     		
             try {
 
-    			 FileOutputStream out3 = openFileOutput(filename4,0);
+    			 FileOutputStream out3 = openFileOutput(oldTime3File,0);
     			 out3.write(rout.getBytes());
     			 out3.close();
     			Log.d(TAG, "File successfully saved");
@@ -380,7 +380,7 @@ public class Totals extends Activity {
     		
             try {
 
-    			 FileOutputStream out6 = openFileOutput(filename6,0);
+    			 FileOutputStream out6 = openFileOutput(oldTime4File,0);
     			 out6.write(rout.getBytes());
     			 out6.close();
     			Log.d(TAG, "File successfully saved");
@@ -394,7 +394,7 @@ public class Totals extends Activity {
     		
             try {
 
-    			 FileOutputStream out7 = openFileOutput(filename8,0);
+    			 FileOutputStream out7 = openFileOutput(w1OldTimeFile,0);
     			 out7.write(rout.getBytes());
     			 out7.close();
     			Log.d(TAG, "File successfully saved");
@@ -429,7 +429,7 @@ public class Totals extends Activity {
 			try 
 			{
 
-				FileOutputStream out2 = openFileOutput(filename3,0);
+				FileOutputStream out2 = openFileOutput(oldDate2File,0);
 				out2.write(routi.getBytes());
 				out2.close();
 				Log.d(TAG, "mmmmmmmmmmmmmmmmmmmmmm" + routi);
@@ -443,7 +443,7 @@ public class Totals extends Activity {
 			try 
 			{
 
-				FileOutputStream out3 = openFileOutput(filename5,0);
+				FileOutputStream out3 = openFileOutput(oldDate3File,0);
 				out3.write(routi.getBytes());
 				out3.close();
 				Log.d(TAG, "mmmmmmmmmmmmmmmmmmmmmm" + routi);
@@ -457,7 +457,7 @@ public class Totals extends Activity {
 			try 
 			{
 
-				FileOutputStream out3 = openFileOutput(filename7,0);
+				FileOutputStream out3 = openFileOutput(oldDate4File,0);
 				out3.write(routi.getBytes());
 				out3.close();
 				Log.d(TAG, "mmmmmmmmmmmmmmmmmmmmmm" + routi);
@@ -471,7 +471,7 @@ public class Totals extends Activity {
 			try 
 			{
 
-				FileOutputStream out3 = openFileOutput(filename9,0);
+				FileOutputStream out3 = openFileOutput(w1OldDateFile,0);
 				out3.write(routi.getBytes());
 				out3.close();
 				Log.d(TAG, "mmmmmmmmmmmmmmmmmmmmmm" + routi);
