@@ -241,7 +241,7 @@ public class Totals extends Activity {
                 // background is drawn for this part.
                 try {
                 	
-                	FileInputStream in5 = openFileInput("oldTime3.txt");
+                	FileInputStream in5 = openFileInput(oldTime3File);
 
         	    		int c4;
         	            String rout2=""; 
@@ -276,7 +276,7 @@ public class Totals extends Activity {
 	            	       } 
                 
                 try {
-                	FileInputStream in5 = openFileInput("oldDate3.txt");
+                	FileInputStream in5 = openFileInput(oldDate3File);
 
         	    		int c2;
         	            String routi2=""; 
@@ -337,7 +337,7 @@ public class Totals extends Activity {
             try {
 
     			// Mode 0 is Context.MODE_PRIVATE, which replaces any earlier file contents.
-    			FileOutputStream out = openFileOutput("p1_oldTime.txt",0);
+    			FileOutputStream out = openFileOutput(p1OldTimeFile,0);
     			out.write(rout.getBytes());
     			out.close();
     			Log.d(TAG, "File successfully saved");
@@ -415,7 +415,7 @@ public class Totals extends Activity {
             try 
 				{
 
-					FileOutputStream out41 = openFileOutput("p1_oldDate.txt",0);
+					FileOutputStream out41 = openFileOutput(p1OldDateFile,0);
 					out41.write(routi.getBytes());
 					out41.close();
 					Log.d(TAG, "mmmmmmmmmmmmmmmmmmmmmm" + routi);
