@@ -336,8 +336,8 @@ public class Totals extends Activity {
    		
             try {
 
-    			// Mode 0 is Context.MODE_PRIVATE, which replaces any earlier file contents.
-    			FileOutputStream out = openFileOutput(p1OldTimeFile,0);
+    			// MODE_PRIVATE replaces any earlier file contents.
+    			FileOutputStream out = openFileOutput(p1OldTimeFile, Context.MODE_PRIVATE);
     			out.write(rout.getBytes());
     			out.close();
     			Log.d(TAG, "File successfully saved");
@@ -352,7 +352,7 @@ public class Totals extends Activity {
     		
             try {
 
-    			FileOutputStream out = openFileOutput(oldTime2File,0);
+    			FileOutputStream out = openFileOutput(oldTime2File, Context.MODE_PRIVATE);
     			 out.write(rout.getBytes());
     			 out.close();
     			Log.d(TAG, "File successfully saved");
@@ -366,7 +366,7 @@ public class Totals extends Activity {
     		
             try {
 
-    			 FileOutputStream out3 = openFileOutput(oldTime3File,0);
+    			 FileOutputStream out3 = openFileOutput(oldTime3File, Context.MODE_PRIVATE);
     			 out3.write(rout.getBytes());
     			 out3.close();
     			Log.d(TAG, "File successfully saved");
@@ -380,7 +380,7 @@ public class Totals extends Activity {
     		
             try {
 
-    			 FileOutputStream out6 = openFileOutput(oldTime4File,0);
+    			 FileOutputStream out6 = openFileOutput(oldTime4File, Context.MODE_PRIVATE);
     			 out6.write(rout.getBytes());
     			 out6.close();
     			Log.d(TAG, "File successfully saved");
@@ -394,7 +394,7 @@ public class Totals extends Activity {
     		
             try {
 
-    			 FileOutputStream out7 = openFileOutput(w1OldTimeFile,0);
+    			 FileOutputStream out7 = openFileOutput(w1OldTimeFile, Context.MODE_PRIVATE);
     			 out7.write(rout.getBytes());
     			 out7.close();
     			Log.d(TAG, "File successfully saved");
@@ -415,7 +415,7 @@ public class Totals extends Activity {
             try 
 				{
 
-					FileOutputStream out41 = openFileOutput(p1OldDateFile,0);
+					FileOutputStream out41 = openFileOutput(p1OldDateFile, Context.MODE_PRIVATE);
 					out41.write(routi.getBytes());
 					out41.close();
 					Log.d(TAG, "mmmmmmmmmmmmmmmmmmmmmm" + routi);
@@ -429,7 +429,7 @@ public class Totals extends Activity {
 			try 
 			{
 
-				FileOutputStream out2 = openFileOutput(oldDate2File,0);
+				FileOutputStream out2 = openFileOutput(oldDate2File, Context.MODE_PRIVATE);
 				out2.write(routi.getBytes());
 				out2.close();
 				Log.d(TAG, "mmmmmmmmmmmmmmmmmmmmmm" + routi);
@@ -443,7 +443,7 @@ public class Totals extends Activity {
 			try 
 			{
 
-				FileOutputStream out3 = openFileOutput(oldDate3File,0);
+				FileOutputStream out3 = openFileOutput(oldDate3File, Context.MODE_PRIVATE);
 				out3.write(routi.getBytes());
 				out3.close();
 				Log.d(TAG, "mmmmmmmmmmmmmmmmmmmmmm" + routi);
@@ -457,7 +457,7 @@ public class Totals extends Activity {
 			try 
 			{
 
-				FileOutputStream out3 = openFileOutput(oldDate4File,0);
+				FileOutputStream out3 = openFileOutput(oldDate4File, Context.MODE_PRIVATE);
 				out3.write(routi.getBytes());
 				out3.close();
 				Log.d(TAG, "mmmmmmmmmmmmmmmmmmmmmm" + routi);
@@ -471,7 +471,7 @@ public class Totals extends Activity {
 			try 
 			{
 
-				FileOutputStream out3 = openFileOutput(w1OldDateFile,0);
+				FileOutputStream out3 = openFileOutput(w1OldDateFile, Context.MODE_PRIVATE);
 				out3.write(routi.getBytes());
 				out3.close();
 				Log.d(TAG, "mmmmmmmmmmmmmmmmmmmmmm" + routi);
