@@ -178,7 +178,6 @@ public class Totals extends Activity {
 				}
 				
 			}
-			int action = event.getAction();
 		     
 				// Returning true for ACTION_DOWN is what makes the view receive the later
 				// ACTION_MOVE events.
@@ -236,7 +235,6 @@ public class Totals extends Activity {
                 // equals LastTime.
                 alltime = 0;
                 
-                long alltime2;
                 // If the file is missing or unparsable the exception is swallowed and only the
                 // background is drawn for this part.
                 try {
@@ -261,8 +259,7 @@ public class Totals extends Activity {
 
                  LastTime=Long.valueOf(rout);
                  
-        		alltime2 = alltime;
-        		alltime = alltime2+LastTime;
+        		alltime = alltime+LastTime;
  	            canvas.drawText("Read-a2m", 0, 275, p);
  	            // The stored value is shown divided by 1000, e.g. 12345 is drawn as 12.345.
  	            canvas.drawText((LastTime/1000f) + "", 0, 400, p); 
